@@ -202,6 +202,7 @@ public class Application extends MIDlet {
                 dg.writeUTF(msg);
                 conn.send(dg);
                 System.out.println("SEND: " + msg);
+                LEDIndicator("send");
             } finally {
                 conn.close();
             }
