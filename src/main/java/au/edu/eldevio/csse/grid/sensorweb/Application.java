@@ -129,13 +129,14 @@ public class Application extends MIDlet {
             // to listen for queries sent by the base station
             RadiogramConnection conn = (RadiogramConnection) Connector.open("radiogram://:" + portNumber);
             // The buffer is sized to the connection's maximum so any incoming query fits. The
-            // connection is reopened on every call, and it stays open if receive or readUTF
-            // throws.
+            // connection is reopened on every call and closed once the query is read.
             dg = conn.newDatagram(conn.getMaximumLength());
-
-            conn.receive(dg);   //this call blocks until data is available
-            rawData = dg.readUTF();
-            conn.close();
+            try {
+                conn.receive(dg);   //this call blocks until data is available
+                rawData = dg.readUTF();
+            } finally {
+                conn.close();
+            }
             System.out.println("RECEIVED: " + rawData);
             //indicate data receiving
             LEDIndicator("receive");
@@ -162,9 +163,7 @@ public class Application extends MIDlet {
                     if (bSw1) {
                         msg = senseAcceleration();
                         // Replies always go to port 100 at the sender's address, whatever port the
-                        // query arrived on. dg must still hold the received datagram here, but
-                        // response() reassigns dg, so on the next loop pass getAddress() reads the
-                        // outgoing datagram instead.
+                        // query arrived on. dg still holds the received datagram here.
                         response(msg, dg.getAddress() + ":100");
                         isDoneSent = false;
                         currentSwitchStatus = bSw1;
@@ -197,7 +196,7 @@ public class Application extends MIDlet {
     private void response(String msg, String basestationI3EAddressAndPort) {
         try {
             RadiogramConnection conn = (RadiogramConnection) Connector.open("radiogram://" + basestationI3EAddressAndPort);
-            dg = conn.newDatagram(conn.getMaximumLength());
+            Datagram dg = conn.newDatagram(conn.getMaximumLength());
             try {
                 dg.writeUTF(msg);
                 conn.send(dg);
